@@ -172,6 +172,9 @@ public class Utilities {
   public static boolean isValidIPAddress(String address) {
     boolean res = true;
     
+    // The tokenizer skips empty fields, so a leading, trailing or doubled dot is refused here.
+    if (address.startsWith(".") || address.endsWith(".") || address.indexOf("..") != -1)
+      return false;
     StringTokenizer st = new StringTokenizer(address,".");
     int c = 0;
     try {

@@ -62,8 +62,8 @@ public class InquisitorPanel extends DefaultPanel {
 	      private final JComboBox m_valueTypeCmb        = new JComboBox();
 	 
 	      /**
-	       * Replaced with a new interface on every button press; the walk thread and the button
-	       * handlers all write this same field.
+	       * Replaced with a new interface on every get, get-next or set press, on the event thread;
+	       * the walk thread keeps an interface of its own.
 	       */
 	      SNMPv1CommunicationInterface m_comInterface;
     
@@ -222,10 +222,10 @@ public class InquisitorPanel extends DefaultPanel {
 	                     // An SNMP version field of 0 means SNMPv1.
 	                     int version               = 0;
 	                     InetAddress hostAddress   = InetAddress.getByName(m_txtAddress.getText().trim());
-	                     m_comInterface            = new SNMPv1CommunicationInterface(version, hostAddress, community);
+	                     SNMPv1CommunicationInterface comInterface = new SNMPv1CommunicationInterface(version, hostAddress, community);
 	                     // Bounds how long each request waits for a reply. A timeout surfaces as
 	                     // an exception and ends the walk.
-	                     m_comInterface.setSocketTimeout(6000);
+	                     comInterface.setSocketTimeout(6000);
 	                     // Starts different from the start OID, so the loop runs at least once.
 	                     String itemID = new String("");
 	                     // Start at beginning
@@ -234,7 +234,7 @@ public class InquisitorPanel extends DefaultPanel {
 	                     // thread is interrupted. There is no other end condition.
 	                     while (!Thread.interrupted() && !retrievedID.equals(itemID)) {
 	                        itemID = retrievedID;
-	                        SNMPVarBindList newVars = m_comInterface.getNextMIBEntry(itemID);
+	                        SNMPVarBindList newVars = comInterface.getNextMIBEntry(itemID);
 	                        // Only the first (OID, value) pair of the reply is read; one request
 	                        // asks for one OID.
 	                        SNMPSequence pair = (SNMPSequence)newVars.getSNMPObjectAt(0);
@@ -268,7 +268,7 @@ public class InquisitorPanel extends DefaultPanel {
 	            m_runThread.setPriority(Thread.MIN_PRIORITY);
 	            // The walk checks only the address. Community and OID fields are not required,
 	            // because it always starts from the fixed OID above.
-	            if (Utilities.isValidIPAddress(m_txtAddress.getText())) {
+	            if (Utilities.isValidIPAddress(m_txtAddress.getText().trim())) {
 	            
 	               m_runThread.start();
 	            

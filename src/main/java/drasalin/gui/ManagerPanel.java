@@ -18,6 +18,7 @@ import javax.swing.JTextArea;
 import javax.swing.JTextField;
 import javax.swing.ListSelectionModel;
 import javax.swing.SwingConstants;
+import javax.swing.SwingUtilities;
 import javax.swing.event.ListSelectionEvent;
 import javax.swing.event.ListSelectionListener;
 import javax.swing.table.DefaultTableCellRenderer;
@@ -179,7 +180,7 @@ public class ManagerPanel extends DefaultPanel
                         m_logPanel.logMessage("Name not valid");
                         return;
                     }
-                    if(!Utilities.isValidIPAddress(m_txtAddress.getText())
+                    if(!Utilities.isValidIPAddress(m_txtAddress.getText().trim())
                         || m_txtCommunity.getText().trim().equals("")) 
                     {
                         m_logPanel.logMessage("IP Address or community not valid");
@@ -191,7 +192,7 @@ public class ManagerPanel extends DefaultPanel
                     // Wakes the daemon from its 60 s sleep so the new host is polled now instead
                     // of at the next cycle.
                     m_daemon.interrupt();
-                    if(!m_daemon.isAlive()) m_daemon.start();
+                    if(!m_daemon.isAlive()) { m_daemon = new PingSNMPDaeamon(ManagerPanel.this,m_hosts,m_hostsTable); m_daemon.start(); }
                  }
             }
         );
@@ -205,7 +206,7 @@ public class ManagerPanel extends DefaultPanel
                     m_hosts.removeElementAt(i);
                     refreshTable();
                     m_daemon.interrupt();
-                    if(!m_daemon.isAlive()) m_daemon.start();
+                    if(!m_daemon.isAlive()) { m_daemon = new PingSNMPDaeamon(ManagerPanel.this,m_hosts,m_hostsTable); m_daemon.start(); }
                  }
             }
         );
@@ -216,7 +217,7 @@ public class ManagerPanel extends DefaultPanel
                     // Forces an immediate poll sweep; clearing the selection also empties the
                     // details text.
                     m_daemon.interrupt();
-                    if(!m_daemon.isAlive()) m_daemon.start();
+                    if(!m_daemon.isAlive()) { m_daemon = new PingSNMPDaeamon(ManagerPanel.this,m_hosts,m_hostsTable); m_daemon.start(); }
                     m_hostsTable.getSelectionModel().clearSelection();
                     m_infosTxt.setText("");
                  }
@@ -245,7 +246,9 @@ public class ManagerPanel extends DefaultPanel
                 {    
                     // The queries run on their own thread so the network calls stay off the event
                     // thread; with a 3 s timeout for each of the five OIDs, a silent host can take
-                    // about 15 s.
+                    // about 15 s. A newer selection interrupts the older query, which then leaves the
+                    // details text alone.
+                    if(m_runThread!=null && m_runThread.isAlive()) m_runThread.interrupt();
                     m_runThread = new Thread()
                     {
                         public void run()
@@ -297,14 +300,13 @@ public class ManagerPanel extends DefaultPanel
 
                                         }
                                     }	
-								   m_infosTxt.setText(res.toString());	
+								   if(!isInterrupted()) m_infosTxt.setText(res.toString());	
                                 }
                        catch (InterruptedIOException iioex) { }
-                                catch (Exception ex) {}
+                                catch (Exception ex) { m_logPanel.logMessage("Exception during retrieval: " + ex.getMessage()); }
                             }
                         }
                     };
-                   if(m_runThread.isAlive()) m_runThread.interrupt();
                     m_runThread.start();
                 }
             }
@@ -435,6 +437,21 @@ public class ManagerPanel extends DefaultPanel
             setPriority(Thread.MIN_PRIORITY);
         }
  
+        /**
+         * Writes one cell on the event thread, where Delete changes the rows; a row removed since
+         * the poll began is skipped.
+         */
+        private void setCell(final Integer value, final int row, final int column)
+        {
+            SwingUtilities.invokeLater(new Runnable()
+            {
+                public void run()
+                {
+                    if(row < m_table.getModel().getRowCount()) m_table.getModel().setValueAt(value, row, column);
+                }
+            });
+        }
+
         public void run()
         {
             while(true)
@@ -468,22 +485,22 @@ public class ManagerPanel extends DefaultPanel
                     // description naming both systems counts as Linux.
                     snmpString = snmpString.toLowerCase();
                     if(snmpString.indexOf("linux")!=-1)
-                        m_table.getModel().setValueAt(new Integer(SYS_LINUX),i,COL_SYS);
+                        setCell(new Integer(SYS_LINUX),i,COL_SYS);
                     else if(snmpString.indexOf("windows")!=-1)
-                        m_table.getModel().setValueAt(new Integer(SYS_WIN),i,COL_SYS);
+                        setCell(new Integer(SYS_WIN),i,COL_SYS);
                     else if(snmpString.indexOf("macintosh")!=-1)
-                        m_table.getModel().setValueAt(new Integer(SYS_MAC),i,COL_SYS);
+                        setCell(new Integer(SYS_MAC),i,COL_SYS);
                     else 
-                        m_table.getModel().setValueAt(new Integer(SYS_UNKNOW),i,COL_SYS);
+                        setCell(new Integer(SYS_UNKNOW),i,COL_SYS);
                     // Status is set to connected only after a reply has been parsed.
-                    m_table.getModel().setValueAt(new Integer(STATUS_CONNECT),i,COL_STATUS);
+                    setCell(new Integer(STATUS_CONNECT),i,COL_STATUS);
                 }
                 catch (Exception ex) 
                 {
                     // Any error, including lookup failure or timeout, marks both columns as
                     // disconnected.
-                    m_table.getModel().setValueAt(new Integer(STATUS_DISCONNECT), i, COL_STATUS);
-                    m_table.getModel().setValueAt(new Integer(STATUS_DISCONNECT), i, COL_SYS);
+                    setCell(new Integer(STATUS_DISCONNECT), i, COL_STATUS);
+                    setCell(new Integer(STATUS_DISCONNECT), i, COL_SYS);
                 }
             }
             try

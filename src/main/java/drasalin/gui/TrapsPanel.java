@@ -10,6 +10,7 @@ import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTextArea;
 import javax.swing.JViewport;
+import javax.swing.SwingUtilities;
 import javax.swing.event.ChangeEvent;
 import javax.swing.event.ChangeListener;
 
@@ -128,23 +129,29 @@ public class TrapsPanel extends DefaultPanel implements SNMPTrapListener {
         // WE RECEIVE A TRAP !
         // /////////////////////////////////////////////////////////////////////
         // /////////////////////////////////////////////////////////////////////
-        int generic = trapPDU.getGenericTrap();
-        String address = trapPDU.getAgentAddress().toString();
+        final int generic = trapPDU.getGenericTrap();
+        final String address = trapPDU.getAgentAddress().toString();
         
-        // Each trap is one block of lines ending with a blank line, so traps stay visually
-        // separated.
-        m_txtTraps.append("Got trap at "+Utilities.getTimestamp()+"\n");
-        m_txtTraps.append("  enterprise OID:     " + trapPDU.getEnterpriseOID().toString() + "\n");
-        m_txtTraps.append("  agent address:      " + address + "\n");
-        m_txtTraps.append("  generic trap:       " + generic + " => " + getTrapType(generic)+"\n");
-        m_txtTraps.append("  specific trap:      " + trapPDU.getSpecificTrap() + "\n");
-        m_txtTraps.append("  timestamp:          " + trapPDU.getTimestamp()+"\n");
-        m_txtTraps.append("  supplementary vars: " + trapPDU.getVarBindList().toString()+ "\n");
-        m_txtTraps.append("\n");
+        // Written on the event thread, as Clean is, so the text, the title and the count change on
+        // one thread only.
+        SwingUtilities.invokeLater(new Runnable() {
+            public void run() {
+                // Each trap is one block of lines ending with a blank line, so traps stay visually
+                // separated.
+                m_txtTraps.append("Got trap at "+Utilities.getTimestamp()+"\n");
+                m_txtTraps.append("  enterprise OID:     " + trapPDU.getEnterpriseOID().toString() + "\n");
+                m_txtTraps.append("  agent address:      " + address + "\n");
+                m_txtTraps.append("  generic trap:       " + generic + " => " + getTrapType(generic)+"\n");
+                m_txtTraps.append("  specific trap:      " + trapPDU.getSpecificTrap() + "\n");
+                m_txtTraps.append("  timestamp:          " + trapPDU.getTimestamp()+"\n");
+                m_txtTraps.append("  supplementary vars: " + trapPDU.getVarBindList().toString()+ "\n");
+                m_txtTraps.append("\n");
         
-        m_logPanel.logMessage("Trap ("+getTrapType(generic)+") received from "+address);
-        // Pre-increment, so the title counts this trap too: the third trap shows "Traps(3)".
-        m_mainFrame.getTabbedPane().setTitleAt(2,"Traps("+(++m_nbTraps)+")");
+                m_logPanel.logMessage("Trap ("+getTrapType(generic)+") received from "+address);
+                // Pre-increment, so the title counts this trap too: the third trap shows "Traps(3)".
+                m_mainFrame.getTabbedPane().setTitleAt(2,"Traps("+(++m_nbTraps)+")");
+            }
+        });
         
     }
     

@@ -32,6 +32,7 @@ public class RolloverButton extends JButton {
     public void setRollover(boolean hlable) {
         m_rollover = hlable;
         setBorderPainted(!hlable);
+        if (!hlable) m_backColor = getBackground();
     }
 
     /**
@@ -39,9 +40,10 @@ public class RolloverButton extends JButton {
     */
 
     public void setOff() {
-        // Clears the border here because the mouse handler ignores disabled buttons and would
-        // never hide it.
+        // Clears the border or the highlight here because the mouse handler ignores disabled
+        // buttons and would never reset them.
         if(m_rollover) setBorderPainted(false);
+        else setBackground(m_backColor);
         setEnabled(false);
     }
 

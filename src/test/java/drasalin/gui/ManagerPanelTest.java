@@ -75,6 +75,9 @@ public class ManagerPanelTest {
         Gui.waitFor("address refused", () -> Gui.log().endsWith("IP Address or community not valid\n"));
         addHost("127.0.0.1", " ", "bad");
         Gui.waitFor("community refused", () -> Gui.log().endsWith("IP Address or community not valid\nIP Address or community not valid\n"));
+        addHost("127.0..0.1", "public", "bad");
+        addHost("127.0.0.1.", "public", "bad");
+        Gui.waitFor("empty fields refused", () -> Gui.log().endsWith("IP Address or community not valid\n".repeat(4)));
         assertEquals(rows + 1, rows());
     }
 
@@ -88,6 +91,19 @@ public class ManagerPanelTest {
         Gui.click(m_panel, "Delete");
         assertEquals(row, rows());
         assertFalse(m_panel.m_hosts.contains(Arrays.asList("127.0.0.1", "public", "To delete")));
+    }
+
+    @Test
+    public void sweepGoesOnWhenThePolledRowIsDeleted() throws Exception {
+        final int row = addHost("127.0.0.2", "public", "Deleted while polled");
+        // Once the rows above are filled in, the sweep waits 1.5 s for this silent host.
+        Gui.waitFor("the sweep at the last row", () -> {
+            for (int i = 0; i < row; i++) if (cell(i, 0).equals(UNKNOWN)) return false;
+            return true;
+        });
+        select(row);
+        Gui.click(m_panel, "Delete");
+        Gui.waitFor("the next sweep", () -> cell(0, 0).equals(CONNECTED));
     }
 
     @Test
