@@ -38,9 +38,8 @@ public class MainFrame extends JFrame {
         Utilities.changePlaf(this, "metal");
 	
         setTitle("DrasaLin");
-        // The class is looked up once, kept in the static field and reused.
         setIconImage(getToolkit().createImage(Utilities.getURL("images/icon_drasalin.gif"
-		   ,drasaLinClass == null ? drasaLinClass = classForName("drasalin.DrasaLin") : drasaLinClass)));
+		   ,DrasaLin.class)));
 	  
         setSize(640, 600);  
         setLocation(Utilities.getCenterComponent(this));
@@ -115,19 +114,5 @@ public class MainFrame extends JFrame {
     
         return m_tabbedPane;
     }
-    
-    static Class drasaLinClass;
-    /**
-     * Turns the checked ClassNotFoundException into an unchecked error so the lookup can be used
-     * inside the expression above.
-     */
-    static Class classForName(String className) {
-	try{
-	    return Class.forName(className);
-	    }
-	catch(ClassNotFoundException e){
-	   throw new NoClassDefFoundError(e.getMessage());
-	}//try
-    }//classForName()
     
 }

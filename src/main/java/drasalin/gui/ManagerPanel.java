@@ -31,6 +31,8 @@ import snmp.SNMPSequence;
 import snmp.SNMPVarBindList;
 import snmp.SNMPv1CommunicationInterface;
 
+import drasalin.DrasaLin;
+
 import toolkit.Utilities;
 import toolkit.gui.LogPanel;
 import toolkit.gui.RolloverButton;
@@ -344,11 +346,9 @@ public class ManagerPanel extends DefaultPanel
             public void setValue(Object value)
             {
                 int c = ((Integer)value).intValue();
-                // The DrasaLin class is loaded on first use and cached in drasaLinClass for
-                // every later icon lookup.
-                if(c==STATUS_CONNECT) setIcon(Utilities.getIcon("images/icon_plug.gif",ManagerPanel.drasaLinClass==null?(ManagerPanel.drasaLinClass=loadClass("drasalin.DrasaLin")):ManagerPanel.drasaLinClass));
-                else if(c==STATUS_DISCONNECT) setIcon(Utilities.getIcon("images/icon_notplug.gif",ManagerPanel.drasaLinClass==null?(ManagerPanel.drasaLinClass=loadClass("drasalin.DrasaLin")):ManagerPanel.drasaLinClass));
-                else if(c==STATUS_UNKNOW) setIcon(Utilities.getIcon("images/icon_isplug.gif",ManagerPanel.drasaLinClass==null?(ManagerPanel.drasaLinClass=loadClass("drasalin.DrasaLin")):ManagerPanel.drasaLinClass));
+                if(c==STATUS_CONNECT) setIcon(Utilities.getIcon("images/icon_plug.gif",DrasaLin.class));
+                else if(c==STATUS_DISCONNECT) setIcon(Utilities.getIcon("images/icon_notplug.gif",DrasaLin.class));
+                else if(c==STATUS_UNKNOW) setIcon(Utilities.getIcon("images/icon_isplug.gif",DrasaLin.class));
             }
         };
         statusRenderer.setAlignmentX(0.5f);
@@ -358,10 +358,10 @@ public class ManagerPanel extends DefaultPanel
             public void setValue(Object value)
             {
                 int c = ((Integer)value).intValue();
-                if(c==SYS_WIN) setIcon(Utilities.getIcon("images/icon_win.gif",ManagerPanel.drasaLinClass==null?(ManagerPanel.drasaLinClass=loadClass("drasalin.DrasaLin")):ManagerPanel.drasaLinClass));
-                else if(c==SYS_LINUX) setIcon(Utilities.getIcon("images/icon_linux.gif",ManagerPanel.drasaLinClass==null?(ManagerPanel.drasaLinClass=loadClass("drasalin.DrasaLin")):ManagerPanel.drasaLinClass));
-                else if(c==SYS_MAC) setIcon(Utilities.getIcon("images/icon_mac.gif",ManagerPanel.drasaLinClass==null?(ManagerPanel.drasaLinClass=loadClass("drasalin.DrasaLin")):ManagerPanel.drasaLinClass));
-                else if(c==SYS_UNKNOW) setIcon(Utilities.getIcon("images/icon_int.gif",ManagerPanel.drasaLinClass==null?(ManagerPanel.drasaLinClass=loadClass("drasalin.DrasaLin")):ManagerPanel.drasaLinClass));
+                if(c==SYS_WIN) setIcon(Utilities.getIcon("images/icon_win.gif",DrasaLin.class));
+                else if(c==SYS_LINUX) setIcon(Utilities.getIcon("images/icon_linux.gif",DrasaLin.class));
+                else if(c==SYS_MAC) setIcon(Utilities.getIcon("images/icon_mac.gif",DrasaLin.class));
+                else if(c==SYS_UNKNOW) setIcon(Utilities.getIcon("images/icon_int.gif",DrasaLin.class));
             }
         };
         sysRenderer.setAlignmentX(0.5f);
@@ -375,20 +375,7 @@ public class ManagerPanel extends DefaultPanel
         sysRenderer.setVerticalAlignment(SwingConstants.CENTER);
         col2.setCellRenderer(sysRenderer);
     }
-    
-    static Class drasaLinClass;
-    
-    /**
-     * Turns the checked ClassNotFoundException into an unchecked error, so the inline lazy loads
-     * need no try block.
-     */
-    static Class loadClass(String p_name) {
-        try {
-            return Class.forName(p_name);
-        } catch (ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
-    }
+
     /**
      * Read-only model whose columns all report Object, so only the renderers set on the status and
      * sys columns change how cells look.
@@ -408,12 +395,7 @@ public class ManagerPanel extends DefaultPanel
             this.manager = manager;
         }
 
-        static Class objectClass;
-    
-        /**
-         * Class object loaded once and then cached in objectClass.
-         */
-        public Class getColumnClass(int columnIndex){ return objectClass==null?(objectClass=loadClass("java.lang.Object")):objectClass; }
+        public Class getColumnClass(int columnIndex){ return Object.class; }
     
         public boolean isCellEditable(int rowIndex,int columnIndex){ return false; }
     }

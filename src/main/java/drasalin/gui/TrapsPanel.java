@@ -18,6 +18,7 @@ import snmp.SNMPTrapListener;
 import snmp.SNMPTrapPDU;
 import snmp.SNMPv1TrapListenerInterface;
 
+import drasalin.DrasaLin;
 import drasalin.sounds.Sounds;
 
 import toolkit.AudioFilePlayer;
@@ -38,10 +39,6 @@ public class TrapsPanel extends DefaultPanel implements SNMPTrapListener {
     private final RolloverButton m_cleanBtn       = new RolloverButton("Clean",false);
     private int m_nbTraps                         = 0;
     private SNMPv1TrapListenerInterface m_trapListenerInterface;
-    /**
-     * Filled by loadClass on the first trap and then reused; static, so all panels share it.
-     */
-    static Class drasaLinClass;
     
     /** Creates a new instance of TrapsPanel */
     TrapsPanel(MainFrame frame,LogPanel logPanel) {
@@ -119,9 +116,9 @@ public class TrapsPanel extends DefaultPanel implements SNMPTrapListener {
      */
     public void processTrap(SNMPTrapPDU trapPDU) {
         //Play alarm sound
-        AudioFilePlayer player = new AudioFilePlayer(Utilities.getURL(Sounds.WAV_ALARM,(drasaLinClass==null ? (drasaLinClass = loadClass("drasalin.DrasaLin")) : drasaLinClass)));
+        AudioFilePlayer player = new AudioFilePlayer(Utilities.getURL(Sounds.WAV_ALARM,DrasaLin.class));
         // The alarm plays before the trap is written out. Its resource is resolved against the
-        // drasalin.DrasaLin class, which is loaded once and cached.
+        // drasalin.DrasaLin class.
         player.play();
         
         // /////////////////////////////////////////////////////////////////////
@@ -184,18 +181,5 @@ public class TrapsPanel extends DefaultPanel implements SNMPTrapListener {
                 break;
         }
         return res;
-    }
-    
-    // Utilities
-    
-    static Class loadClass(String className) {
-        // Turns the checked ClassNotFoundException into an Error, so callers need no throws clause
-        // and a missing class fails the trap handler unchecked.
-        try {
-            return Class.forName(className);
-        }
-        catch(ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
     }
 }
