@@ -11,6 +11,7 @@ import java.util.Date;
 import javax.swing.JFrame;
 
 import drasalin.DrasaLin;
+import drasalin.images.Icons;
 
 import toolkit.Utilities;
 import toolkit.gui.LogPanel;
@@ -38,7 +39,7 @@ public class MainFrame extends JFrame {
         Utilities.changePlaf(this, "metal");
 	
         setTitle("DrasaLin");
-        setIconImage(getToolkit().createImage(Utilities.getURL("images/icon_drasalin.gif"
+        setIconImage(getToolkit().createImage(Utilities.getURL(Icons.ICON_DRASALIN
 		   ,DrasaLin.class)));
 	  
         setSize(640, 600);  

@@ -32,6 +32,7 @@ import snmp.SNMPVarBindList;
 import snmp.SNMPv1CommunicationInterface;
 
 import drasalin.DrasaLin;
+import drasalin.images.Icons;
 
 import toolkit.Utilities;
 import toolkit.gui.LogPanel;
@@ -346,9 +347,9 @@ public class ManagerPanel extends DefaultPanel
             public void setValue(Object value)
             {
                 int c = ((Integer)value).intValue();
-                if(c==STATUS_CONNECT) setIcon(Utilities.getIcon("images/icon_plug.gif",DrasaLin.class));
-                else if(c==STATUS_DISCONNECT) setIcon(Utilities.getIcon("images/icon_notplug.gif",DrasaLin.class));
-                else if(c==STATUS_UNKNOW) setIcon(Utilities.getIcon("images/icon_isplug.gif",DrasaLin.class));
+                if(c==STATUS_CONNECT) setIcon(Utilities.getIcon(Icons.ICON_PLUG,DrasaLin.class));
+                else if(c==STATUS_DISCONNECT) setIcon(Utilities.getIcon(Icons.ICON_NOTPLUG,DrasaLin.class));
+                else if(c==STATUS_UNKNOW) setIcon(Utilities.getIcon(Icons.ICON_ISPLUG,DrasaLin.class));
             }
         };
         statusRenderer.setAlignmentX(0.5f);
@@ -358,10 +359,10 @@ public class ManagerPanel extends DefaultPanel
             public void setValue(Object value)
             {
                 int c = ((Integer)value).intValue();
-                if(c==SYS_WIN) setIcon(Utilities.getIcon("images/icon_win.gif",DrasaLin.class));
-                else if(c==SYS_LINUX) setIcon(Utilities.getIcon("images/icon_linux.gif",DrasaLin.class));
-                else if(c==SYS_MAC) setIcon(Utilities.getIcon("images/icon_mac.gif",DrasaLin.class));
-                else if(c==SYS_UNKNOW) setIcon(Utilities.getIcon("images/icon_int.gif",DrasaLin.class));
+                if(c==SYS_WIN) setIcon(Utilities.getIcon(Icons.ICON_WIN,DrasaLin.class));
+                else if(c==SYS_LINUX) setIcon(Utilities.getIcon(Icons.ICON_LINUX,DrasaLin.class));
+                else if(c==SYS_MAC) setIcon(Utilities.getIcon(Icons.ICON_MAC,DrasaLin.class));
+                else if(c==SYS_UNKNOW) setIcon(Utilities.getIcon(Icons.ICON_UNKNOW,DrasaLin.class));
             }
         };
         sysRenderer.setAlignmentX(0.5f);
