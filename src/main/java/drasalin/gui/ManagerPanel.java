@@ -58,9 +58,6 @@ public class ManagerPanel extends DefaultPanel
 	private static final int SYS_WIN = 0;
 	private static final int SYS_LINUX = 1;
 	private static final int SYS_MAC = 2;
-	/**
-	 * Equal to STATUS_DISCONNECT, so a -1 in the sys column renders with the SYS_UNKNOW icon.
-	 */
 	private static final int SYS_UNKNOW = -1;	
 	
 	private static final int STATUS_CONNECT = 0;
@@ -325,7 +322,7 @@ public class ManagerPanel extends DefaultPanel
         for(int i=0;i<m_hosts.size();i++)
         {
             tab[i][COL_STATUS] = new Integer(STATUS_UNKNOW);
-            tab[i][COL_SYS] = new Integer(STATUS_DISCONNECT);
+            tab[i][COL_SYS] = new Integer(SYS_UNKNOW);
             tab[i][COL_IP] = m_hosts.getIP(i);
             tab[i][COL_COMMUNITY] = m_hosts.getCommunity(i);
             tab[i][COL_NAME] = m_hosts.getName(i);
@@ -480,10 +477,10 @@ public class ManagerPanel extends DefaultPanel
                 }
                 catch (Exception ex) 
                 {
-                    // Any error, including lookup failure or timeout, marks both columns as
-                    // disconnected.
+                    // Any error, including lookup failure or timeout, marks the host as
+                    // disconnected and its system as unknown.
                     setCell(new Integer(STATUS_DISCONNECT), i, COL_STATUS);
-                    setCell(new Integer(STATUS_DISCONNECT), i, COL_SYS);
+                    setCell(new Integer(SYS_UNKNOW), i, COL_SYS);
                 }
             }
             try
