@@ -227,7 +227,7 @@ public class InquisitorPanel extends DefaultPanel {
 	                     // an exception and ends the walk.
 	                     comInterface.setSocketTimeout(6000);
 	                     // Starts different from the start OID, so the loop runs at least once.
-	                     String itemID = new String("");
+	                     String itemID = "";
 	                     // Start at beginning
 	                     String retrievedID = "1.3.6.1.2.1";
 	                     // Stops when get-next returns the OID it was asked for, or when the

@@ -26,7 +26,6 @@ import javax.swing.table.DefaultTableModel;
 import javax.swing.table.TableColumn;
 
 import snmp.SNMPObject;
-import snmp.SNMPObjectIdentifier;
 import snmp.SNMPSequence;
 import snmp.SNMPVarBindList;
 import snmp.SNMPv1CommunicationInterface;
@@ -277,7 +276,6 @@ public class ManagerPanel extends DefaultPanel
                                         newVars = comInterface.getMIBEntry(itemID);
 														
                                         SNMPSequence pair = (SNMPSequence)newVars.getSNMPObjectAt(0);
-                                        SNMPObjectIdentifier snmpOID = (SNMPObjectIdentifier)pair.getSNMPObjectAt(0);
 
                                         SNMPObject snmpValue = pair.getSNMPObjectAt(1);
                                         String typeString = snmpValue.getClass().getName();
@@ -446,15 +444,14 @@ public class ManagerPanel extends DefaultPanel
                     String community = m_hosts.getCommunity(i);
                     int version = 0;
                     InetAddress hostAddress  = InetAddress.getByName(m_hosts.getIP(i));
-                    SNMPv1CommunicationInterface m_comInterface = new SNMPv1CommunicationInterface(version,hostAddress,community);
+                    SNMPv1CommunicationInterface comInterface = new SNMPv1CommunicationInterface(version,hostAddress,community);
 
                     String itemID = "1.3.6.1.2.1.1.1.0";	
                     // Shorter timeout than the details query, so a full sweep of unreachable hosts
                     // takes about 1.5 s per host.
-                    m_comInterface.setSocketTimeout(1500);
-                    SNMPVarBindList newVars = m_comInterface.getMIBEntry(itemID);
+                    comInterface.setSocketTimeout(1500);
+                    SNMPVarBindList newVars = comInterface.getMIBEntry(itemID);
                     SNMPSequence pair = (SNMPSequence)newVars.getSNMPObjectAt(0);
-                    SNMPObjectIdentifier snmpOID = (SNMPObjectIdentifier)pair.getSNMPObjectAt(0);
                     SNMPObject snmpValue = pair.getSNMPObjectAt(1);
                     String snmpString = snmpValue.toString();
 
