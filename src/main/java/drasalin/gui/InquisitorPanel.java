@@ -98,8 +98,8 @@ public class InquisitorPanel extends DefaultPanel {
                     lastHeight = h;
                     // Top of the last visible page: a view 500 high with 200 visible gives y =
                     // 300, which shows the newest appended line.
-                    int x = h - vp.getExtentSize().height;
-                    vp.setViewPosition(new Point(0, x));
+                    int y = h - vp.getExtentSize().height;
+                    vp.setViewPosition(new Point(0, y));
                 }
             }
         });

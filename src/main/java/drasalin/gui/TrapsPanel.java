@@ -62,8 +62,8 @@ public class TrapsPanel extends DefaultPanel implements SNMPTrapListener {
                     lastHeight = h;
                     // For example, a 900 px view in a 300 px extent gives y = 600, so the last
                     // line sits at the bottom edge.
-                    int x = h - vp.getExtentSize().height;
-                    vp.setViewPosition(new Point(0, x));
+                    int y = h - vp.getExtentSize().height;
+                    vp.setViewPosition(new Point(0, y));
                 }
             }
         });

@@ -29,10 +29,10 @@ public class RolloverButton extends JButton {
      * Set if this button has a rollover effect (border = paintBorder) or a RolloverColor
      */
 
-    public void setRollover(boolean hlable) {
-        m_rollover = hlable;
-        setBorderPainted(!hlable);
-        if (!hlable) m_backColor = getBackground();
+    public void setRollover(boolean roll) {
+        m_rollover = roll;
+        setBorderPainted(!roll);
+        if (!roll) m_backColor = getBackground();
     }
 
     /**
